@@ -1,0 +1,7 @@
+package com.pelsavia.intgtest.enums.dictionaries;
+
+public enum DialogBoxType {
+    ALERT,
+    CONFIRM,
+    PROMPT
+}

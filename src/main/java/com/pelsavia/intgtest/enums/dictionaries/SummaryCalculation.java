@@ -1,0 +1,10 @@
+package com.pelsavia.intgtest.enums.dictionaries;
+
+public enum SummaryCalculation {
+    NONE,
+    AVERAGE,
+    MINIMUM,
+    MAXIMUM,
+    SUM,
+    FORMULA
+}
