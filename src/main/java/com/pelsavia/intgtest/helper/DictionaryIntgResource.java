@@ -201,12 +201,12 @@ public abstract class DictionaryIntgResource extends IntgResource
             if (isPerf)
             {
                 String sessionId = m_perfSession.get();
-                return HttpUtils.post(getBaseDictionaryPath(), sessionId, obj, ref, PerformanceDescription, this,
+                return (T) HttpUtils.post(getBaseDictionaryPath(), sessionId, obj, ref, PerformanceDescription, this,
                         getProperties(sessionId));
             }
             else
             {
-                return HttpUtils.post(getBaseDictionaryPath(), m_sessionId, obj, ref, sessionProps);
+                return (T) HttpUtils.post(getBaseDictionaryPath(), m_sessionId, obj, ref, sessionProps);
             }
         }
         catch (IntgRequestException e)

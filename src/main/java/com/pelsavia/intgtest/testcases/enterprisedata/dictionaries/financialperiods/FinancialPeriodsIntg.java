@@ -69,7 +69,7 @@ public class FinancialPeriodsIntg extends FlatDictionaryIntgResource<FinancialPe
 
         // TEST - Verify the 2 financial periods you created was stored
         List<FinancialPeriodsTestRO> fpList = readItems();
-        AssertUtils.contains(createFP2, fpList, this, (Object[])FinancialPeriodsFields.values());
+        AssertUtils.contains(createFP2, fpList, this, FinancialPeriodsFields.values());
 
 
         logger.info("*** Create and verify 2 more Financial Periods, one is less than one week long***");
@@ -88,7 +88,7 @@ public class FinancialPeriodsIntg extends FlatDictionaryIntgResource<FinancialPe
 
         // TEST - Verify the 2 additional financial periods you created including one less than a week long was stored.
         fpList = readItems();
-        AssertUtils.contains(createFP4, fpList, this, (Object[])FinancialPeriodsFields.values());
+        AssertUtils.contains(createFP4, fpList, this, FinancialPeriodsFields.values());
 
 
         logger.info("*** Verify can't create financial period name that is not unique. ***");
@@ -129,7 +129,7 @@ public class FinancialPeriodsIntg extends FlatDictionaryIntgResource<FinancialPe
 
         // TEST - Verify the additional financial period you created was stored.
         fpList = readItems();
-        AssertUtils.contains(createFP6, fpList, this, (Object[])FinancialPeriodsFields.values());
+        AssertUtils.contains(createFP6, fpList, this, FinancialPeriodsFields.values());
 
 
         logger.info("*** Verify can't create a financial period with a gap in time from previous period ***");
@@ -247,7 +247,7 @@ public class FinancialPeriodsIntg extends FlatDictionaryIntgResource<FinancialPe
 
         // TEST - Verify the financial periods you created during daylight saving time was stored
         fpList = readItems();
-        AssertUtils.contains(createFP10, fpList, this, (Object[])FinancialPeriodsFields.values());
+        AssertUtils.contains(createFP10, fpList, this, FinancialPeriodsFields.values());
     }
 
 

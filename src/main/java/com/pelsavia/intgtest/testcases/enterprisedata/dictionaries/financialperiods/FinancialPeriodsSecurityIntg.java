@@ -141,7 +141,7 @@ public class FinancialPeriodsSecurityIntg extends FlatDictionaryIntgResource<Fin
 
               //TEST - Verify the financial period you created.
               List<FinancialPeriodsTestRO> fpList = readItems();
-              AssertUtils.contains(Arrays.asList(finPer1), fpList, this, (Object[]) FinancialPeriodsFields.values());
+              AssertUtils.contains(Arrays.asList(finPer1), fpList, this, FinancialPeriodsFields.values());
 
               //2. Verify Financial Period Delete Privilege: TRUE
               logger.info("*** Verify Delete Financial Period Privilege: True ***");
