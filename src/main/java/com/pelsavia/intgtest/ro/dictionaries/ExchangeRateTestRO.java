@@ -6,6 +6,7 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * An exchange rate of a currency (a child of CurrencyTestRO), identified by its effective date ("yyyy-MM-dd").
@@ -99,5 +100,27 @@ public class ExchangeRateTestRO implements DictionariesTestRO
     public void setUniqueName(String uniqueName)
     {
         m_effectiveDate = parseDate(uniqueName);
+    }
+
+    /**
+     * A rate is the same rate when it belongs to the same currency from the same effective date, whether it was
+     * built here or read back from the server.
+     */
+    @Override
+    public boolean equals(Object o)
+    {
+        if (o instanceof ExchangeRateTestRO)
+        {
+            ExchangeRateTestRO rate = (ExchangeRateTestRO) o;
+            return Objects.equals(m_currencyId, rate.getCurrencyId())
+                    && Objects.equals(getUniqueName(), rate.getUniqueName());
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(m_currencyId, getUniqueName());
     }
 }

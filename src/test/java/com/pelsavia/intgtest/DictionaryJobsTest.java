@@ -1,0 +1,116 @@
+package com.pelsavia.intgtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.pelsavia.intgtest.common.IntgResponseWrapper;
+import com.pelsavia.intgtest.common.exception.IntgRequestException;
+import com.pelsavia.intgtest.enums.dictionaries.DictionaryType;
+import com.pelsavia.intgtest.helper.FlatDictionaryIntgResource;
+import com.pelsavia.intgtest.ro.dictionaries.AddBatchPeriodsTestRO;
+import com.pelsavia.intgtest.ro.dictionaries.NotebookTopicsTestRO;
+import com.pelsavia.intgtest.ro.dictionaries.TimesheetPeriodsTestRO;
+import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.emptydictionarytests.EmptyFlatDictionariesIntg;
+import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.emptydictionarytests.EmptyMasterChildDictionariesIntg;
+import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.emptydictionarytests.EmptySimpleTreeDictionariesIntg;
+import com.pelsavia.intgtest.testcases.enterprisedata.globalcodes.ResourceCodesIntg;
+
+import java.util.List;
+
+import org.codehaus.jackson.type.TypeReference;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs 2 to 5, 8 and 9: the dictionaries, read and written through the harness's dictionary helpers.
+ */
+public class DictionaryJobsTest
+{
+    @BeforeClass
+    public static void startStandIn() throws Exception
+    {
+        StandIn.start();
+    }
+
+    @Test
+    public void flatDictionaries()
+    {
+        StandIn.assertPasses(EmptyFlatDictionariesIntg.class);
+    }
+
+    @Test
+    public void treeDictionaries()
+    {
+        StandIn.assertPasses(EmptySimpleTreeDictionariesIntg.class);
+    }
+
+    @Test
+    public void masterChildDictionaries()
+    {
+        StandIn.assertPasses(EmptyMasterChildDictionariesIntg.class, "verifyStepTemplates");
+    }
+
+    @Test
+    public void codeTypesAndValues()
+    {
+        StandIn.assertPasses(ResourceCodesIntg.class, "resourceCodesCreate", "resourceCodesUpdate",
+            "resourceCodesDelete");
+    }
+
+    @Test
+    public void itemsInUseCanBeAskedFor() throws Exception
+    {
+        FlatDictionaryIntgResource<NotebookTopicsTestRO> topics = new FlatDictionaryIntgResource<NotebookTopicsTestRO>(
+            DictionaryType.NOTEBOOK_TOPICS, new TypeReference<IntgResponseWrapper<List<NotebookTopicsTestRO>>>()
+            {
+            })
+        {
+        };
+        topics.beforeTests();
+        try
+        {
+            topics.createItems(new NotebookTopicsTestRO("Intg-InUse", "Y", "Y", "Y", "Y"));
+            topics.save();
+            String id = topics.getItemId("Intg-InUse");
+
+            // the stand-in knows no associations: every item is free
+            assertEquals("", topics.canDelete(id));
+            assertEquals("", topics.canUncheck(id, "availableForWbs"));
+            topics.deleteItems("Intg-InUse");
+            topics.save();
+        }
+        finally
+        {
+            topics.afterTests();
+        }
+    }
+
+    @Test
+    public void batchPeriodsReachTheServer() throws Exception
+    {
+        FlatDictionaryIntgResource<TimesheetPeriodsTestRO> periods =
+            new FlatDictionaryIntgResource<TimesheetPeriodsTestRO>(DictionaryType.TIMESHEET_PERIODS,
+                new TypeReference<IntgResponseWrapper<List<TimesheetPeriodsTestRO>>>()
+                {
+                })
+        {
+        };
+        periods.beforeTests();
+        try
+        {
+            periods.addAndReadBatchPeriods(new AddBatchPeriodsTestRO("2050-01-01", "2050-01-02", "2050-03-01",
+                "1-weeks"));
+            fail("the stand-in generated periods");
+        }
+        catch (IntgRequestException e)
+        {
+            // the server's own answer reaches the suite, as the batch suites read it
+            assertTrue(e.getMessage(), e.getMessage().contains("does not generate periods"));
+        }
+        finally
+        {
+            periods.afterTests();
+        }
+    }
+}
