@@ -1,5 +1,6 @@
 package com.pelsavia.intgtest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pelsavia.intgtest.testcases.enterprisedata.SamplePerfTest;
@@ -30,9 +31,12 @@ public class PerformanceTest
 
         StandIn.assertPasses(SamplePerfTest.class);
 
+        // one test, its eight passed invocations and the timed request under the test's own name
         String xml = new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8);
-        assertTrue(xml, xml.contains("<testname>testLoadTopicsPerf</testname>"));
-        assertTrue(xml, xml.contains("<passed>8</passed>"));
-        assertTrue(xml, xml.contains("<desc>Read Notebook Topics</desc>"));
+        String[] tests = xml.split("<test>");
+        assertEquals(xml, 2, tests.length);
+        assertTrue(xml, tests[1].contains("<testname>testLoadTopicsPerf</testname>"));
+        assertTrue(xml, tests[1].contains("<passed>8</passed>"));
+        assertTrue(xml, tests[1].contains("<desc>Read Notebook Topics</desc>"));
     }
 }
