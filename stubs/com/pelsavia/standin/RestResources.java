@@ -8,6 +8,7 @@ import com.pelsavia.standin.StandInServer.Call;
 import com.pelsavia.standin.StandInServer.Failure;
 import com.pelsavia.standin.StandInServer.Reply;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,15 +168,9 @@ final class RestResources
         List<Map<String, Object>> added = objects(request.get("added"), "added");
         List<Map<String, Object>> changed = objects(request.get("changed"), "changed");
         List<Object> removed = values(request.get("removed"), "removed");
-        for (Map<String, Object> profile : added)
-        {
-            if (profile.get("internalName") == null)
-            {
-                profile.put("internalName", profile.get("displayName"));
-            }
-            profiles.put(Store.text(profile.get("internalName")), profile);
-        }
-        for (Map<String, Object> profile : changed)
+        List<Map<String, Object>> kept = new ArrayList<Map<String, Object>>(added);
+        kept.addAll(changed);
+        for (Map<String, Object> profile : kept)
         {
             if (profile.get("internalName") == null)
             {
@@ -269,10 +264,10 @@ final class RestResources
         List<Map<String, Object>> added = objects(request.get("added"), "added");
         List<Map<String, Object>> updated = updated(request.get("updated"), "updated");
         List<Object> deleted = values(request.get("deleted"), "deleted");
-        Map<String, Integer> newIds = newIds(added);
+        Map<String, Integer> newIds = add(table, added);
         Store.resolveIds(added, newIds);
         Store.resolveIds(updated, newIds);
-        store(table, added, updated);
+        update(table, updated);
         for (Object id : deleted)
         {
             m_store.removeTree(table, Store.text(id), table, "parentId");
@@ -296,13 +291,13 @@ final class RestResources
         List<Map<String, Object>> addedValues = objects(values.get("added"), "values.added");
         List<Map<String, Object>> updatedValues = updated(values.get("updated"), "values.updated");
         List<Object> deletedValues = values(values.get("deleted"), "values.deleted");
-        Map<String, Integer> typeIds = newIds(addedTypes);
-        Map<String, Integer> valueIds = newIds(addedValues);
+        Map<String, Integer> typeIds = add(table, addedTypes);
+        Map<String, Integer> valueIds = add(valueTable, addedValues);
         Map<String, Integer> allIds = new LinkedHashMap<String, Integer>(typeIds);
         allIds.putAll(valueIds);
         Store.resolveIds(Arrays.asList(addedTypes, updatedTypes, addedValues, updatedValues), allIds);
-        store(table, addedTypes, updatedTypes);
-        store(valueTable, addedValues, updatedValues);
+        update(table, updatedTypes);
+        update(valueTable, updatedValues);
         for (Object id : deletedValues)
         {
             m_store.removeTree(valueTable, Store.text(id), valueTable, "parentId");
@@ -356,13 +351,7 @@ final class RestResources
         if (rest.size() == 2 && rest.get(0).equals("jobs") && method.equals("POST"))
         {
             Map<String, Object> job = job(table, rest.get(1));
-            String now = new SimpleDateFormat(JOB_DATE_FORMAT).format(new Date());
-            while (now.equals(job.get("lastRunDate")))
-            {
-                // a run is recorded at a later second than the one before it
-                pause();
-                now = new SimpleDateFormat(JOB_DATE_FORMAT).format(new Date());
-            }
+            String now = runDate(job.get("lastRunDate"));
             job.put("jobStatus", "JS_Complete");
             job.put("lastRunDate", now);
             job.put("hasLog", true);
@@ -413,57 +402,58 @@ final class RestResources
         return job;
     }
 
-    private static void pause()
+    /**
+     * The date of a run: now, but at a later second than the run before it, whose date the suites poll to change.
+     */
+    private static String runDate(Object lastRunDate)
     {
-        try
+        SimpleDateFormat format = new SimpleDateFormat(JOB_DATE_FORMAT);
+        Date run = new Date();
+        if (lastRunDate != null)
         {
-            Thread.sleep(50);
+            try
+            {
+                Date next = new Date(format.parse(lastRunDate.toString()).getTime() + 1000);
+                if (next.after(run))
+                {
+                    run = next;
+                }
+            }
+            catch (ParseException e)
+            {
+                // a date in another form: the run is at now
+            }
         }
-        catch (InterruptedException e)
-        {
-            Thread.currentThread().interrupt();
-            throw new Failure(503, "The stand-in was interrupted");
-        }
+        return format.format(run);
     }
 
     // ---------------------------------------------------------------- data stores
 
     /**
-     * Gives each added item a new id from the store's sequence, written into its {@code id} (and {@code jobId}, if it
-     * has that field).
+     * Stores the added items, each under a new id from the store's sequence (see {@link Store#addItem}).
      *
      * @return temporary id (as the item carried it) to new id
      */
-    private Map<String, Integer> newIds(List<Map<String, Object>> added)
+    private Map<String, Integer> add(String table, List<Map<String, Object>> added)
     {
         Map<String, Integer> newIds = new LinkedHashMap<String, Integer>();
         for (Map<String, Object> item : added)
         {
             String temporaryId = idOf(item);
-            int id = m_store.nextId();
+            int id = m_store.addItem(table, item);
             if (temporaryId != null)
             {
                 newIds.put(temporaryId, id);
-            }
-            item.put("id", String.valueOf(id));
-            if (item.containsKey("jobId"))
-            {
-                item.put("jobId", String.valueOf(id));
             }
         }
         return newIds;
     }
 
     /**
-     * Stores the added items (which carry their new ids) and the updated ones, which replace the stored item of
-     * their id.
+     * Stores the updated items, each replacing the stored item of its id.
      */
-    private void store(String table, List<Map<String, Object>> added, List<Map<String, Object>> updated)
+    private void update(String table, List<Map<String, Object>> updated)
     {
-        for (Map<String, Object> item : added)
-        {
-            m_store.table(table).put(idOf(item), item);
-        }
         for (Map<String, Object> item : updated)
         {
             m_store.table(table).put(idOf(item), item);

@@ -186,26 +186,28 @@ public final class StandInServer
     private void handle(HttpExchange exchange) throws IOException
     {
         Reply reply;
+        byte[] body;
         try
         {
             Call call = new Call(exchange, m_mapper);
             synchronized (m_store)
             {
                 reply = dispatch(call);
+                // the reply may hold the store's own maps: written out before another request can change them
+                body = bodyOf(reply);
             }
         }
         catch (Failure e)
         {
             reply = Reply.text(e.m_status, e.getMessage());
+            body = bodyOf(reply);
         }
         catch (RuntimeException e)
         {
             e.printStackTrace();
             reply = Reply.text(500, "The stand-in failed: " + e);
+            body = bodyOf(reply);
         }
-        byte[] body = reply.m_body == null ? new byte[0]
-            : reply.m_body instanceof String ? ((String) reply.m_body).getBytes(StandardCharsets.UTF_8)
-            : m_mapper.writeValueAsBytes(reply.m_body);
         Headers headers = exchange.getResponseHeaders();
         headers.putAll(reply.m_headers);
         if (body.length > 0)
@@ -219,6 +221,13 @@ public final class StandInServer
             out.write(body);
         }
         exchange.close();
+    }
+
+    private byte[] bodyOf(Reply reply) throws IOException
+    {
+        return reply.m_body == null ? new byte[0]
+            : reply.m_body instanceof String ? ((String) reply.m_body).getBytes(StandardCharsets.UTF_8)
+            : m_mapper.writeValueAsBytes(reply.m_body);
     }
 
     private Reply dispatch(Call call)

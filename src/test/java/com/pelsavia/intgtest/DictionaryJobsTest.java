@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.pelsavia.intgtest.common.IntgResponseWrapper;
 import com.pelsavia.intgtest.common.exception.IntgRequestException;
-import com.pelsavia.intgtest.enums.dictionaries.DictionaryType;
-import com.pelsavia.intgtest.helper.FlatDictionaryIntgResource;
 import com.pelsavia.intgtest.ro.dictionaries.AddBatchPeriodsTestRO;
 import com.pelsavia.intgtest.ro.dictionaries.NotebookTopicsTestRO;
-import com.pelsavia.intgtest.ro.dictionaries.TimesheetPeriodsTestRO;
 import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.emptydictionarytests.EmptyFlatDictionariesIntg;
 import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.emptydictionarytests.EmptyMasterChildDictionariesIntg;
 import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.emptydictionarytests.EmptySimpleTreeDictionariesIntg;
+import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.notebooktopics.NotebookTopicsIntg;
+import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.timesheetperiods.TimesheetPeriodsBatchIntg;
 import com.pelsavia.intgtest.testcases.enterprisedata.globalcodes.ResourceCodesIntg;
 
-import java.util.List;
-
-import org.codehaus.jackson.type.TypeReference;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -61,12 +56,7 @@ public class DictionaryJobsTest
     @Test
     public void itemsInUseCanBeAskedFor() throws Exception
     {
-        FlatDictionaryIntgResource<NotebookTopicsTestRO> topics = new FlatDictionaryIntgResource<NotebookTopicsTestRO>(
-            DictionaryType.NOTEBOOK_TOPICS, new TypeReference<IntgResponseWrapper<List<NotebookTopicsTestRO>>>()
-            {
-            })
-        {
-        };
+        NotebookTopicsIntg topics = new NotebookTopicsIntg();
         topics.beforeTests();
         try
         {
@@ -89,13 +79,7 @@ public class DictionaryJobsTest
     @Test
     public void batchPeriodsReachTheServer() throws Exception
     {
-        FlatDictionaryIntgResource<TimesheetPeriodsTestRO> periods =
-            new FlatDictionaryIntgResource<TimesheetPeriodsTestRO>(DictionaryType.TIMESHEET_PERIODS,
-                new TypeReference<IntgResponseWrapper<List<TimesheetPeriodsTestRO>>>()
-                {
-                })
-        {
-        };
+        TimesheetPeriodsBatchIntg periods = new TimesheetPeriodsBatchIntg();
         periods.beforeTests();
         try
         {

@@ -6,21 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.pelsavia.intgtest.common.HttpUtils;
-import com.pelsavia.intgtest.common.IntgResponseWrapper;
 import com.pelsavia.intgtest.common.IntgUtils;
 import com.pelsavia.intgtest.common.exception.IntgRequestException;
-import com.pelsavia.intgtest.enums.dictionaries.DictionaryType;
-import com.pelsavia.intgtest.helper.FlatDictionaryIntgResource;
-import com.pelsavia.intgtest.helper.SimpleTreeDictionaryIntgResource;
 import com.pelsavia.intgtest.ro.dictionaries.NotebookTopicsTestRO;
 import com.pelsavia.intgtest.ro.dictionaries.RiskCategoryTestRO;
 import com.pelsavia.intgtest.ro.securityprofiles.LdapUserROTest;
+import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.notebooktopics.NotebookTopicsIntg;
+import com.pelsavia.intgtest.testcases.enterprisedata.riskcategories.RiskCategoriesIntg;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Properties;
 
 import org.codehaus.jackson.type.TypeReference;
@@ -41,11 +38,7 @@ public class ServerRepliesTest
     @Test
     public void temporaryIdsAreMappedAfterASave() throws Exception
     {
-        SimpleTreeDictionaryIntgResource<RiskCategoryTestRO> categories =
-            new SimpleTreeDictionaryIntgResource<RiskCategoryTestRO>(DictionaryType.RISK_CATEGORIES,
-                new TypeReference<IntgResponseWrapper<List<RiskCategoryTestRO>>>()
-                {
-                });
+        RiskCategoriesIntg categories = new RiskCategoriesIntg();
         categories.beforeTests();
         try
         {
@@ -107,12 +100,7 @@ public class ServerRepliesTest
             exchange.close();
         });
         refusing.start();
-        FlatDictionaryIntgResource<NotebookTopicsTestRO> topics = new FlatDictionaryIntgResource<NotebookTopicsTestRO>(
-            DictionaryType.NOTEBOOK_TOPICS, new TypeReference<IntgResponseWrapper<List<NotebookTopicsTestRO>>>()
-            {
-            })
-        {
-        };
+        NotebookTopicsIntg topics = new NotebookTopicsIntg();
         topics.beforeTests();
         try
         {
