@@ -204,7 +204,7 @@ final class RestResources
         String method = call.m_method;
         if (rest.isEmpty() && method.equals("GET"))
         {
-            return list(m_store.table(table).values());
+            return list(m_store.table(table).values(), m_store.metaData(table));
         }
         if (rest.isEmpty() && method.equals("POST"))
         {
@@ -241,6 +241,11 @@ final class RestResources
 
     private static Reply list(Iterable<?> items)
     {
+        return list(items, new LinkedHashMap<String, Object>());
+    }
+
+    private static Reply list(Iterable<?> items, Map<String, Object> metaData)
+    {
         List<Object> response = new ArrayList<Object>();
         for (Object item : items)
         {
@@ -248,7 +253,7 @@ final class RestResources
         }
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("response", response);
-        reply.put("metaData", new LinkedHashMap<String, Object>());
+        reply.put("metaData", metaData);
         return Reply.json(reply);
     }
 

@@ -34,13 +34,15 @@ final class Store
     private final Map<String, Set<String>> m_groups = new LinkedHashMap<String, Set<String>>();
     private final Map<String, Map<String, Object>> m_profiles = new LinkedHashMap<String, Map<String, Object>>();
     private final Map<String, Object> m_settings = new LinkedHashMap<String, Object>();
+    private final Map<String, Object> m_metaData = new HashMap<String, Object>();
     private final Map<String, Map<String, Object>> m_userPrefs = new HashMap<String, Map<String, Object>>();
     private int m_lastId = 100;
 
     /**
      * Puts the seeds in the store: {@code groups} (names), {@code users} ({@code userName}, {@code password},
-     * {@code group}), {@code businessObjects} ({@code type}, {@code key}, {@code fields}) and {@code items} (table name
-     * to a list of items). Each business object and item takes a new id.
+     * {@code group}), {@code businessObjects} ({@code type}, {@code key}, {@code fields}), {@code metaData} (table name
+     * to the metaData of its list) and {@code items} (table name to a list of items). Each business object and item
+     * takes a new id.
      */
     @SuppressWarnings("unchecked")
     void seed(Map<String, Object> seeds)
@@ -59,6 +61,10 @@ final class Store
             Map<String, Object> object = (Map<String, Object>) entry;
             addObject((String) object.get("type"), (String) object.get("key"),
                 new LinkedHashMap<String, Object>((Map<String, Object>) object.get("fields")));
+        }
+        if (seeds.get("metaData") != null)
+        {
+            m_metaData.putAll((Map<String, Object>) seeds.get("metaData"));
         }
         Map<String, Object> items = (Map<String, Object>) seeds.get("items");
         if (items != null)
@@ -289,6 +295,16 @@ final class Store
     Map<String, Map<String, Object>> profiles()
     {
         return m_profiles;
+    }
+
+    /**
+     * @return the metaData that the list of that table answers beside its items; empty for most tables
+     */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> metaData(String table)
+    {
+        Map<String, Object> metaData = (Map<String, Object>) m_metaData.get(table);
+        return metaData == null ? new LinkedHashMap<String, Object>() : metaData;
     }
 
     /**

@@ -43,7 +43,7 @@ public class DictionaryJobsTest
     @Test
     public void masterChildDictionaries()
     {
-        StandIn.assertPasses(EmptyMasterChildDictionariesIntg.class, "verifyStepTemplates");
+        StandIn.assertPasses(EmptyMasterChildDictionariesIntg.class);
     }
 
     @Test
