@@ -95,7 +95,7 @@ public abstract class IntgResource extends BaseRestTestCase {
     }
 
     /**
-     * Create a user for BRE together with a UserEngine record linked to it.
+     * Create a user for BRE together with the UserEngine records linked to it.
      */
     public com.pelsavia.bo.schema.client.User createBreUser(String userName, String password, String groupName)
     {
@@ -112,8 +112,11 @@ public abstract class IntgResource extends BaseRestTestCase {
             UserEngine userEngine = new UserEngine(qproxySession, qproxyDs.getNewObjectId());
             userEngine.setValue(UserEngineDef.FLD_UserId, String.valueOf(boUser.getObjectId()));
             userEngine.setValue(UserEngineDef.FLD_DBEngineType, "WEB_PM");
-            userEngine.setValue(UserEngineDef.FLD_DBEngineType, "WEB_RM");
             qproxyDs.addBusinessObject(userEngine);
+            UserEngine rmUserEngine = new UserEngine(qproxySession, qproxyDs.getNewObjectId());
+            rmUserEngine.setValue(UserEngineDef.FLD_UserId, String.valueOf(boUser.getObjectId()));
+            rmUserEngine.setValue(UserEngineDef.FLD_DBEngineType, "WEB_RM");
+            qproxyDs.addBusinessObject(rmUserEngine);
             gds.save(qproxyDs);
             return boUser;
         }
