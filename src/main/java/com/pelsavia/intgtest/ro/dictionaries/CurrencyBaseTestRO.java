@@ -8,10 +8,10 @@ public class CurrencyBaseTestRO implements DictionariesTestRO
     private String m_currencySymbol;
     private boolean m_systemCurrencyFlag;
     private String m_decimalSymbol;
-    private static Integer m_decimalDigitCount = 2; // shared by all instances
+    private Integer m_decimalDigitCount = 2; // default value
     private String m_digitGroupSymbol;
-    private static String m_positiveCurrencyFormatType = "#1.1"; // shared by all instances
-    private static String m_negativeCurrencyFormatType = "(#1.1)"; // shared by all instances
+    private String m_positiveCurrencyFormatType = "#1.1"; // default value
+    private String m_negativeCurrencyFormatType = "(#1.1)"; // default value
 
     public CurrencyBaseTestRO()
     {
