@@ -56,7 +56,9 @@ public class PermissionsROTest implements Comparable <PermissionsROTest>{
 			match = this.m_resourceType.equals(castedRo.getResourceType());
 			if (match) {
 				// Actions match when the first action of either side is contained in the other side's actions
-				if (m_actions == null && castedRo.getActions() == null) {
+				if ((m_actions == null && castedRo.getActions() == null)
+						|| (m_actions != null && m_actions.isEmpty()
+								&& castedRo.getActions() != null && castedRo.getActions().isEmpty())) {
 					match = true;
 				} else {
 					boolean actionMatch1 = false;
