@@ -125,7 +125,7 @@ public class ExpenseCategoriesIntg extends FlatDictionaryIntgResource<ExpenseCat
         ec5.setexpenseCategoryName(expenseCategoryName5);
         createItems(ec5);
         save();
-        Assert.assertTrue(getItems(expenseCategoryNameUpdate).isEmpty());
+        Assert.assertTrue(getItems(expenseCategoryNameUpdate2).isEmpty());
         ExpenseCategoriesTestRO actualEC5 = getItem(expenseCategoryName5);
         Assert.assertEquals("Expense category 5 name is incorrect", expenseCategoryName5,
                 actualEC5.getexpenseCategoryName());
@@ -186,6 +186,7 @@ public class ExpenseCategoriesIntg extends FlatDictionaryIntgResource<ExpenseCat
         createItems(ec3);
         try{
             save();
+            Assert.fail("Should not be able to create category name with more than max characters");
         }catch(IntgRequestException e){
             String exceptionExpected = "Category cannot be greater than 36 characters.";
             Assert.assertEquals("Update to name with more than max characters-Actual Error: " + e.getMessage(), exceptionExpected, e.getMessage());
