@@ -46,6 +46,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-01", "2050-01-02", "2050-03-08",
 					"1-weeks");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			String exceptionExpected = "The financial period you are attempting to create cannot overlap with an existing financial period";
 			Assert.assertTrue("Creating a forbidden type of financial period batch-Actual Error: " + e.getMessage(),
@@ -60,6 +61,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-01", "2050-01-02", "2050-01-05",
 					"1-weeks");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			Assert.assertEquals("Creating a forbidden type of financial period batch.", "financial_period.error.not_enough_duration",
 					e.getMessage());
@@ -77,6 +79,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-08", "2050-01-10", "2050-03-08",
 					"1-weeks");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			String exceptionExpected = "Please update your settings so that there are no gaps between financial periods";
 			Assert.assertTrue("Creating a forbidden type of financial period batch-Actual Error: " + e.getMessage(),
@@ -123,6 +126,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-01", "2050-01-02", "2050-01-08",
 					"4-weeks");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			String exceptionExpected = "The financial period you are attempting to create cannot overlap with an existing financial period";
 			Assert.assertTrue("Creating a forbidden type of financial period batch-Actual Error: " + e.getMessage(),
@@ -137,6 +141,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-01", "2050-01-02", "2050-01-13",
 					"4-weeks");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			Assert.assertEquals("Creating a forbidden type of financial period batch.", "financial_period.error.not_enough_duration",
 					e.getMessage());
@@ -161,6 +166,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-01", "2050-01-02", "2050-01-13",
 					"1-months");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			Assert.assertEquals("Creating a forbidden type of financial period batch.", "financial_period.error.not_enough_duration",
 					e.getMessage());
@@ -178,6 +184,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-01", "2050-01-04", "2050-03-08",
 					"1-months");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			String exceptionExpected = "Please update your settings so that there are no gaps between financial periods";
 			Assert.assertTrue("Creating a forbidden type of financial period batch-Actual Error: " + e.getMessage(),
@@ -224,6 +231,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-01", "2050-01-04", "2050-03-08",
 					"3-months");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			String exceptionExpected = "Please update your settings so that there are no gaps between financial periods";
 			Assert.assertTrue("Creating a forbidden type of financial period batch-Actual Error: " + e.getMessage(),
@@ -242,6 +250,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2049-01-01", "2049-01-02", "2051-03-08",
 					"3-months");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			String exceptionExpected = "cannot overlap with an existing financial period";
 			Assert.assertTrue("Creating a forbidden type of financial period batch-Actual Error: " + e.getMessage(),
@@ -260,6 +269,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2051-01-08", "2050-01-05", "2051-03-08",
 					"3-months");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			String exceptionExpected = "cannot overlap with an existing financial period";
 			Assert.assertTrue("Creating a forbidden type of financial period batch-Actual Error: " + e.getMessage(),
@@ -278,6 +288,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-01", "2050-01-10", "2050-03-08",
 					"3-months");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			String exceptionExpected = "Please update your settings so that there are no gaps between financial periods";
 			Assert.assertTrue("Creating a forbidden type of financial period batch-Actual Error: " + e.getMessage(),
@@ -314,6 +325,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 		try {
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-31", "2050-02-15", "2050-12-15", "10-weeks");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			String exceptionExpected = "Please update your settings so that there are no gaps between financial periods.";
 			Assert.assertTrue("Creating a forbidden type of financial period batch-Actual Error: " + e.getMessage(),
@@ -332,6 +344,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-08", "2050-01-07", "2050-12-15",
 					"1-years");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			String exceptionExpected = "The financial period you are attempting to create cannot overlap with an existing financial period";
 			Assert.assertTrue("Creating a forbidden type of financial period batch-Actual Error: " + e.getMessage(),
@@ -346,6 +359,7 @@ public class FinancialPeriodsBatchIntg extends FlatDictionaryIntgResource<Financ
 			AddBatchPeriodsTestRO finBatch = new AddBatchPeriodsTestRO("2050-01-08", "2050-01-09", "2050-01-12",
 					"1-years");
 			addAndReadBatchPeriods(finBatch);
+			Assert.fail("Expected an IntgRequestException to be thrown");
 		} catch (IntgRequestException e) {
 			Assert.assertEquals("Creating a forbidden type of financial period batch.", "financial_period.error.not_enough_duration",
 					e.getMessage());
