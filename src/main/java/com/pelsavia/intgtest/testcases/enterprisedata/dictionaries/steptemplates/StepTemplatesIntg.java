@@ -190,7 +190,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 		Assert.assertEquals("Step Name update Test", 2, getItems(step2.getUniqueName(),step3.getUniqueName()).size());
 		
 		//verify steps are on step template 3 with the new changes
-		AssertUtils.contains(step3Items, readChildren(step3.getId()), this, StepTemplateItemsFields.STEP_NAME);
+		AssertUtils.contains(step3Items, readChildren(step3.getId()), this, StepTemplateItemsFields.values());
 
 		
 		logger.info("--Verify updating mulitple Step Templates and Step Weights--");
@@ -200,9 +200,9 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 		step3Items = readChildren(step3.getId());
 		//change weight on step template items
 		step3Item1 = getRO(step3Item1.getUniqueName(), step3Items);
-		step3Item1.setWeight("111");
+		step3Item1.setWeight("111.0");
 		step3Item2 = step3Items.get(1);
-		step3Item2.setWeight("222");
+		step3Item2.setWeight("222.0");
 		
 		step3.setStepList(step3Items);
 		
@@ -221,7 +221,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 		Assert.assertEquals("Step Name update Test", 2, getItems(step2.getUniqueName(),step3.getUniqueName()).size());
 		
 		//verify steps are on step template 3 with the new changes
-		AssertUtils.contains(step3Items, readChildren(step3.getId()), this, StepTemplateItemsFields.STEP_NAME);
+		AssertUtils.contains(step3Items, readChildren(step3.getId()), this, StepTemplateItemsFields.values());
 
 		
 		logger.info("--Verify Deleting one step from Step Template--");
@@ -331,6 +331,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 			step2.setStepList(Arrays.asList(step2Item5));
 			updateItems(step2);
 			save();
+			Assert.fail("Weight must be less than 999999.");
 			
 		} catch(IntgRequestException e){
 			Assert.assertEquals("Verify max number in step weight", "Weight must be less than 999999.", e.getMessage());
@@ -347,6 +348,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 			StepTemplatesTestRO step1 = new StepTemplatesTestRO("");
 			createItems(step1);
 			save();
+			Assert.fail(TEMPLATE_EMPTY_MESSAGE);
 		} catch(IntgRequestException e){
 			Assert.assertEquals("Verify you can't create a step template with a blank name", TEMPLATE_EMPTY_MESSAGE, e.getMessage());
 		}
@@ -362,10 +364,11 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 		
 		//blank names on step templates
 		try{
-			step1 = getItem(step1.getUniqueName());
-			step1.setUniqueName(DATA_PREFIX+StringGen.generate(7)); 
-			updateItems(step1);
+			StepTemplatesTestRO blankStep = getItem(step1.getUniqueName());
+			blankStep.setUniqueName(""); 
+			updateItems(blankStep);
 			save();
+			Assert.fail(TEMPLATE_EMPTY_MESSAGE);
 		} catch(IntgRequestException e){
 			Assert.assertEquals("Verify you can't update a step template with a blank name", TEMPLATE_EMPTY_MESSAGE, e.getMessage());
 		}
@@ -391,6 +394,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 			step1.setStepList(Arrays.asList(step1Item1, step1Item2));
 			updateItems(step1);
 			save();
+			Assert.fail("Step Name must be unique.");
 		} catch(IntgRequestException e){
 			Assert.assertEquals("Verify can't add a step with a duplicate name", "Step Name must be unique.", e.getMessage());
 		}
@@ -399,7 +403,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 		
 		//create a new Step Templates and add a step in both with the same name
 		//create first Step Template
-		StepTemplatesTestRO firstTemplate = new StepTemplatesTestRO("firstTemplate");
+		StepTemplatesTestRO firstTemplate = new StepTemplatesTestRO(DATA_PREFIX+"firstTemplate");
 		createItems(firstTemplate);
 		save();
 		//verify step template was created
@@ -407,7 +411,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 		AssertUtils.contains( Arrays.asList( firstTemplate ), readItems(), this, StepTemplatesFields.TEMPLATE_NAME, StepTemplatesFields.STEP_COUNT);
 		
 		//create second Step Template
-		StepTemplatesTestRO secondTemplate = new StepTemplatesTestRO("secondTemplate");
+		StepTemplatesTestRO secondTemplate = new StepTemplatesTestRO(DATA_PREFIX+"secondTemplate");
 		createItems(secondTemplate);
 		save();
 		//verify step template was created
@@ -441,7 +445,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 		
 		logger.info("--Verify adding a Step Template with special characters in the name--");
 		//create the step template
-		StepTemplatesTestRO step3 = new StepTemplatesTestRO("!@#$%^*()_+");
+		StepTemplatesTestRO step3 = new StepTemplatesTestRO(DATA_PREFIX+"!@#$%^*()_+");
 		createItems(step3);
 		save();
 
@@ -486,6 +490,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 			step1.setStepList(Arrays.asList( step1Item3 ));
 			updateItems(step1);
 			save();
+			Assert.fail("Step Name cannot be less than 1 characters.");
 		} catch(IntgRequestException e){
 			Assert.assertEquals("Verify can't add a step with a blank name",  "Step Name cannot be less than 1 characters.", e.getMessage());
 		}
@@ -499,6 +504,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 			step1.setStepList(Arrays.asList(step1Item4));
 			updateItems(step1);
 			save();
+			Assert.fail("Invalid format for Weight");
 			
 		} catch(IntgRequestException e){
 			Assert.assertEquals("Verify max number in step weight", "Invalid format for Weight", e.getMessage());
