@@ -46,6 +46,7 @@ public class TimesheetPeriodsBatchIntg extends FlatDictionaryIntgResource<Timesh
         try{
         AddBatchPeriodsTestRO timesheetBatch = new AddBatchPeriodsTestRO("2050-01-01","2050-01-02","2050-01-05","1-weeks");
         addAndReadBatchPeriods(timesheetBatch);
+        Assert.fail("No timesheet should be created, the Start-End date duration is less than the cycle period");
         } catch (IntgRequestException e) {
             String exceptionExpected = "dictionaries_timesheet_period_error_not_enough_duration";
             Assert.assertTrue("Creating a forbidden type of timesheet batch-Actual Error: " + e.getMessage(),
@@ -55,6 +56,7 @@ public class TimesheetPeriodsBatchIntg extends FlatDictionaryIntgResource<Timesh
         try{
         AddBatchPeriodsTestRO timesheetBatch = new AddBatchPeriodsTestRO("2050-01-01","2050-01-02","2050-01-14","4-weeks");
         addAndReadBatchPeriods(timesheetBatch);
+        Assert.fail("No timesheet should be created, the Start-End date duration is less than the cycle period");
         } catch (IntgRequestException e) {
             String exceptionExpected = "dictionaries_timesheet_period_error_not_enough_duration";
             Assert.assertTrue("Creating a forbidden type of timesheet batch-Actual Error: " + e.getMessage(),
@@ -64,6 +66,7 @@ public class TimesheetPeriodsBatchIntg extends FlatDictionaryIntgResource<Timesh
         try{
         AddBatchPeriodsTestRO timesheetBatch = new AddBatchPeriodsTestRO("2050-01-01","2050-01-02","2050-01-15","1-months");
         addAndReadBatchPeriods(timesheetBatch);
+        Assert.fail("No timesheet should be created, the Start-End date duration is less than the cycle period");
         } catch (IntgRequestException e) {
             String exceptionExpected = "dictionaries_timesheet_period_error_not_enough_duration";
             Assert.assertTrue("Creating a forbidden type of timesheet batch-Actual Error: " + e.getMessage(),
