@@ -135,10 +135,10 @@ public class WBSCategoriesSecurityIntg extends FlatDictionaryIntgResource<WBSCat
         try{
             String wbsCategoryNameUpdate = DATA_PREFIX + StringGen.generate(8);
 
-            m_existingWBSCategories = getItem(m_existingWBSCategories.getUniqueName());
+            WBSCategoriesTestRO wbsCategoryToUpdate = getItem(m_existingWBSCategories.getUniqueName());
 
-            m_existingWBSCategories.setwbsCategoryName(wbsCategoryNameUpdate);
-            updateItems(m_existingWBSCategories);
+            wbsCategoryToUpdate.setwbsCategoryName(wbsCategoryNameUpdate);
+            updateItems(wbsCategoryToUpdate);
             save();
 
             Assert.fail("User " + NO_EDIT_WBSCAT_PRIV_USER + " should NOT be able to update a WBS Category.");
@@ -146,7 +146,7 @@ public class WBSCategoriesSecurityIntg extends FlatDictionaryIntgResource<WBSCat
         } catch (IntgRequestException e) {
             String exceptionMessage = e.getMessage();
 
-            Assert.assertTrue("Verify user cannot create an UnitsOfMeasure: Actual message: " + exceptionMessage, exceptionMessage.contains("does not have edit privileges on object WBS Categories"));
+            Assert.assertTrue("Verify user cannot create an UnitsOfMeasure: Actual message: " + exceptionMessage, exceptionMessage.contains("does not have edit privileges on object WBSCategories."));
         } finally{
             logout(NO_EDIT_WBSCAT_PRIV_USER);
         }
