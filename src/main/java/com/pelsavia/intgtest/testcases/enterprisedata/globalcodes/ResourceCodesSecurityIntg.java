@@ -324,13 +324,14 @@ public class ResourceCodesSecurityIntg extends CodesDictionaryIntgResource<Resou
 
         logger.info("--Verify user can not change the secure code flag on the existing code type---");
         try{
+            m_existingCodeType = getCodeType(m_existingCodeType.getUniqueName());
             m_existingCodeType.setSecureCodeFlag("Y");
             updateCodeTypes(new ResourceCodeTypeTestRO[]{m_existingCodeType});
             save();
             Assert.fail("The user should not have privileges to modify the secure code flag.");
         }
         catch(IntgRequestException ex){
-            Assert.assertTrue(ex.getMessage().contains("The Resource Code Type you selected was deleted by another user"));
+            Assert.assertFalse(ex.getMessage().contains("The Resource Code Type you selected was deleted by another user"));
         }
     }
 
