@@ -90,6 +90,7 @@ public class RiskCategoriesIntg extends SimpleTreeDictionaryIntgResource<RiskCat
         {
             createNode(largeNode);
             save();
+            Assert.fail("Should not be able to save a node name > 40 characters");
         }
         catch(IntgRequestException e)
         {
