@@ -381,7 +381,7 @@ public abstract class GlobalJobServiceHelper extends IntgResource
     public void runGlobalJobService(String jobType)
     {
         // Update the jobs to run interval as Hours
-        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.HOURLY, true,  DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
+        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.HOURLY, true,  DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
         updateJobService(Arrays.asList(gRoOld));
         
         GlobalJobServiceTestRO beforeRunRO = readServices(jobType);
@@ -406,7 +406,7 @@ public abstract class GlobalJobServiceHelper extends IntgResource
     public void validateGlobalJobServiceTogglingPublication(String jobType)
     {
         // Update the job to run interval as three hours, disabled
-        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.THREEHOUR, false, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
+        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.THREEHOUR, false, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
         updateJobService(Arrays.asList(gRoOld));
         GlobalJobServiceTestRO beforeRunRO = readServices(jobType);
         
@@ -426,7 +426,7 @@ public abstract class GlobalJobServiceHelper extends IntgResource
     public void runGlobalJobServiceDisablingPublication(String jobType)
     {
         // Update the jobs with publication disable
-        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.DAILY, false, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
+        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.DAILY, false, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
         updateJobService(Arrays.asList(gRoOld));
         
         GlobalJobServiceTestRO beforeRunRO = readServices(jobType);
@@ -451,7 +451,7 @@ public abstract class GlobalJobServiceHelper extends IntgResource
     public void runGlobalJobServiceWithDaySettings(String jobType)
     {
         // Update the job with daily settings
-        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.HOURLY, true, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
+        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.HOURLY, true, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
         updateJobService(Arrays.asList(gRoOld));
         
         GlobalJobServiceTestRO beforeRunRO = readServices(jobType);
@@ -571,7 +571,7 @@ public abstract class GlobalJobServiceHelper extends IntgResource
         GlobalJobServiceTestRO gRoOld = readServices(jobType);
         
         // Set flag to disable the current Job
-        GlobalJobServiceTestRO gRoNew = generateJob(jobType, RecurrenceScheduleType.HOURLY, false, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
+        GlobalJobServiceTestRO gRoNew = generateJob(jobType, RecurrenceScheduleType.HOURLY, false, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
         updateJobService(Arrays.asList(gRoNew));
 
         List<GlobalJobServiceTestRO> beforeRun = Arrays.asList(gRoOld);
@@ -589,11 +589,12 @@ public abstract class GlobalJobServiceHelper extends IntgResource
     public void validateNextRunAfterJobEnabled(String jobType)
     {
         // Update the Job with Enable set to true
-        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.DAILY, true, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
+        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.DAILY, true, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
         updateJobService(Arrays.asList(gRoOld));
         GlobalJobServiceTestRO gRoNew = readServices(jobType);
 
-        if (gRoNew.getNextRunDate() == null && compareDates(gRoOld.getNextRunDate(), gRoNew.getNextRunDate()))
+        if (gRoNew.getNextRunDate() == null
+                || (gRoOld.getNextRunDate() != null && compareDates(gRoOld.getNextRunDate(), gRoNew.getNextRunDate())))
         {
             Assert.fail(" Job next run date does not match");
         }
@@ -608,7 +609,7 @@ public abstract class GlobalJobServiceHelper extends IntgResource
     public void validateNextRunAfterJobDisabled(String jobType)
     {
         // Update the Job with Enable set to false
-        GlobalJobServiceTestRO gRoNew = generateJob(jobType, RecurrenceScheduleType.DAILY, false, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
+        GlobalJobServiceTestRO gRoNew = generateJob(jobType, RecurrenceScheduleType.DAILY, false, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
         updateJobService(Arrays.asList(gRoNew));
         
         GlobalJobServiceTestRO gRoOld = readServices(jobType);
@@ -629,7 +630,7 @@ public abstract class GlobalJobServiceHelper extends IntgResource
     public void runGlobalJobServiceTwice(String jobType)
     {
         // Update the job to run interval to hours
-        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.HOURLY, false, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
+        GlobalJobServiceTestRO gRoOld = generateJob(jobType, RecurrenceScheduleType.HOURLY, false, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
         
         updateJobService(Arrays.asList(gRoOld));
         GlobalJobServiceTestRO beforeRunRO = readServices(jobType);
@@ -661,8 +662,8 @@ public abstract class GlobalJobServiceHelper extends IntgResource
     public void verifyAfterPreviousRunSetting(String jobType1, String jobType2)
     {
         // Update the Job types to respective Job run intervals
-        GlobalJobServiceTestRO gRoOldHourly = generateJob(jobType1, RecurrenceScheduleType.HOURLY, true, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
-        GlobalJobServiceTestRO gRoOldImmd = generateJob(jobType2, RecurrenceScheduleType.IMMEDIATELY, true, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
+        GlobalJobServiceTestRO gRoOldHourly = generateJob(jobType1, RecurrenceScheduleType.HOURLY, true, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
+        GlobalJobServiceTestRO gRoOldImmd = generateJob(jobType2, RecurrenceScheduleType.IMMEDIATELY, true, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
 
         List<GlobalJobServiceTestRO> roList = Arrays.asList(gRoOldHourly, gRoOldImmd);
         updateJobService(roList);
@@ -697,9 +698,9 @@ public abstract class GlobalJobServiceHelper extends IntgResource
     public void verifyAfterPreviousRunForAllServices(String jobType1, String jobType2, String jobType3)
     {
         // Update jobs 1 and 3 to hours and job 2 to immediately
-        GlobalJobServiceTestRO gRoOld1 = generateJob(jobType1, RecurrenceScheduleType.HOURLY, true, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
-        GlobalJobServiceTestRO gRoOld2 = generateJob(jobType2, RecurrenceScheduleType.IMMEDIATELY, true, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
-        GlobalJobServiceTestRO gRoOld3 = generateJob(jobType3, RecurrenceScheduleType.HOURLY, true, DEFAULT_TIME_OF_DAY, DEFAULT_MINUTE_OF_HOUR);
+        GlobalJobServiceTestRO gRoOld1 = generateJob(jobType1, RecurrenceScheduleType.HOURLY, true, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
+        GlobalJobServiceTestRO gRoOld2 = generateJob(jobType2, RecurrenceScheduleType.IMMEDIATELY, true, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
+        GlobalJobServiceTestRO gRoOld3 = generateJob(jobType3, RecurrenceScheduleType.HOURLY, true, DEFAULT_MINUTE_OF_HOUR, DEFAULT_TIME_OF_DAY);
         updateJobService(Arrays.asList(gRoOld1, gRoOld2, gRoOld3));
 
         // Read all jobs before the run
