@@ -286,7 +286,7 @@ public class ProjectScheduledServicesHelper extends IntgResource
 						Assert.fail("Job not completed successfully , Actual : " + afterRun.getJobStatus().toString());
 					}
 
-					break;
+					return;
 
 				default:
 					LOGGER.info("Sleeping for 4 seconds...");
@@ -294,6 +294,7 @@ public class ProjectScheduledServicesHelper extends IntgResource
 					break;
 				}
 			}
+			Assert.fail("Job did not reach a final status within " + MAX_ITERATION + " iterations");
 		}
 		catch (InterruptedException e)
 		{
