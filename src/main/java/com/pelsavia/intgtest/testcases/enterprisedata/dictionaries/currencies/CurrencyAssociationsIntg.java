@@ -162,6 +162,7 @@ public class CurrencyAssociationsIntg extends MasterChildDictionaryIntgResource<
         {
             deleteItems(m_associationCurr1.getUniqueName());
             save();
+            Assert.fail("Should not be able to delete currency associated with a project");
         }
         catch (IntgRequestException e)
         {
@@ -174,6 +175,7 @@ public class CurrencyAssociationsIntg extends MasterChildDictionaryIntgResource<
         {
             deleteItems(m_associationCurr2.getUniqueName());
             save();
+            Assert.fail("Should not be able to delete currency associated with an activity");
         }
         catch (IntgRequestException e)
         {
@@ -186,6 +188,7 @@ public class CurrencyAssociationsIntg extends MasterChildDictionaryIntgResource<
         {
             deleteItems(m_associationCurr3.getUniqueName());
             save();
+            Assert.fail("Should not be able to delete currency associated with a resource");
         }
         catch (IntgRequestException e)
         {
@@ -198,6 +201,7 @@ public class CurrencyAssociationsIntg extends MasterChildDictionaryIntgResource<
         {
             deleteItems(m_associationCurr1.getUniqueName(), m_associationCurr2.getUniqueName(), m_associationCurr3.getUniqueName(), m_associationCurr4.getUniqueName());
             save();
+            Assert.fail("Should not be able to delete currency associated with an assignment");
         }
         catch (IntgRequestException e)
         {
