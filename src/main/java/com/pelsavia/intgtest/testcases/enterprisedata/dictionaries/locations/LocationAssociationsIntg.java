@@ -160,6 +160,7 @@ public class LocationAssociationsIntg extends
 		try {
 			deleteItems(m_associatedLoc1.getUniqueName());
 			save();
+			Assert.fail("Should not be able to delete associated locations");
 		} catch (IntgRequestException e) {
 			Assert.assertEquals(
 					"Should not be able to delete associated locations",
@@ -168,6 +169,7 @@ public class LocationAssociationsIntg extends
 		try {
 			deleteItems(m_associatedLoc2.getUniqueName());
 			save();
+			Assert.fail("Should not be able to delete associated locations");
 		} catch (IntgRequestException e) {
 			Assert.assertEquals(
 					"Should not be able to delete associated locations",
@@ -176,6 +178,7 @@ public class LocationAssociationsIntg extends
 		try {
 			deleteItems(m_associatedLoc3.getUniqueName());
 			save();
+			Assert.fail("Should not be able to delete associated locations");
 		} catch (IntgRequestException e) {
 			Assert.assertEquals(
 					"Should not be able to delete associated locations",
