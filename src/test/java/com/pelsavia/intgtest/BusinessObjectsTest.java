@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelsavia.bo.base.client.BusinessObject;
 import com.pelsavia.bo.schema.client.Projwbs;
+import com.pelsavia.bo.schema.client.User;
+import com.pelsavia.bo.schema.client.UserEngine;
 import com.pelsavia.bo.schema.def.ProjwbsDef;
+import com.pelsavia.bo.schema.def.UserEngineDef;
 import com.pelsavia.common.StrUtil;
 import com.pelsavia.enm.ProjwbsType;
 import com.pelsavia.intgtest.enums.securityprofiles.GlobalPrivileges;
@@ -15,6 +18,8 @@ import com.pelsavia.intgtest.helper.IntgResource;
 import com.pelsavia.intgtest.ro.securityprofiles.ProfileTestRO;
 import com.pelsavia.intgtest.testcases.enterprisedata.SampleTest;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.After;
@@ -61,6 +66,19 @@ public class BusinessObjectsTest
         assertTrue(m_harness.hasProfile(profile.getInternalName()));
         m_harness.deleteProfilesLike("Intg-.*");
         assertFalse(m_harness.hasProfile(profile.getInternalName()));
+    }
+
+    @Test
+    public void breUsersGetAnEngineRecordForEachModule() throws Exception
+    {
+        User user = m_harness.createBreUser("Intg-Engines", "Welcome1");
+        Set<String> engineTypes = new HashSet<String>();
+        for (BusinessObject engine : m_harness.loadBreObjects(UserEngine.class,
+            UserEngineDef.FLD_UserId + " = " + user.getObjectId(), UserEngineDef.FLD_DBEngineType))
+        {
+            engineTypes.add(engine.getValue(UserEngineDef.FLD_DBEngineType));
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("WEB_PM", "WEB_RM")), engineTypes);
     }
 
     @Test

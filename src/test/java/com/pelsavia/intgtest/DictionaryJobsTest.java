@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 
 import com.pelsavia.intgtest.common.exception.IntgRequestException;
 import com.pelsavia.intgtest.ro.dictionaries.AddBatchPeriodsTestRO;
+import com.pelsavia.intgtest.ro.dictionaries.CurrencyTestRO;
 import com.pelsavia.intgtest.ro.dictionaries.NotebookTopicsTestRO;
+import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.currencies.CurrencyAssociationsIntg;
 import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.emptydictionarytests.EmptyFlatDictionariesIntg;
 import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.emptydictionarytests.EmptyMasterChildDictionariesIntg;
 import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.emptydictionarytests.EmptySimpleTreeDictionariesIntg;
@@ -73,6 +75,29 @@ public class DictionaryJobsTest
         finally
         {
             topics.afterTests();
+        }
+    }
+
+    @Test
+    public void currenciesKeepTheirOwnDigitCount() throws Exception
+    {
+        CurrencyAssociationsIntg currencies = new CurrencyAssociationsIntg();
+        currencies.beforeTests();
+        try
+        {
+            CurrencyTestRO three = new CurrencyTestRO("IQ3", "Q", "Intg-Three", ".", ",");
+            three.setDecimalDigitCount(3);
+            CurrencyTestRO two = new CurrencyTestRO("IQ2", "W", "Intg-Two", ".", ",");
+            two.setDecimalDigitCount(2);
+            currencies.createItems(three, two);
+            currencies.save();
+            assertEquals(Integer.valueOf(3), currencies.getItem("Intg-Three").getDecimalDigitCount());
+            currencies.deleteItemsLike("Intg-.*");
+            currencies.save();
+        }
+        finally
+        {
+            currencies.afterTests();
         }
     }
 

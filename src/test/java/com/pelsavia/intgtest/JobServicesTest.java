@@ -7,6 +7,7 @@ import com.pelsavia.intgtest.enums.scheduledservices.JobDataDateUpdateType;
 import com.pelsavia.intgtest.enums.scheduledservices.JobStatus;
 import com.pelsavia.intgtest.enums.scheduledservices.JobType;
 import com.pelsavia.intgtest.enums.scheduledservices.RecurrenceScheduleType;
+import com.pelsavia.intgtest.ro.jobservices.GlobalJobServiceTestRO;
 import com.pelsavia.intgtest.ro.jobservices.ProjectScheduledServicesTestRO;
 import com.pelsavia.intgtest.testcases.jobservices.global.GlobalJobServiceIntg;
 import com.pelsavia.intgtest.testcases.jobservices.projectscheduledservices.ProjectScheduledServicesHelper;
@@ -31,6 +32,24 @@ public class JobServicesTest
     public void globalJobsRunAndLeaveALog()
     {
         StandIn.assertPasses(GlobalJobServiceIntg.class, "runGlobalJobServiceJobType1", "verifyLogFileCreation1");
+    }
+
+    @Test
+    public void dailyJobsAreScheduledAtNoon() throws Exception
+    {
+        GlobalJobServiceIntg jobs = new GlobalJobServiceIntg();
+        jobs.beforeTests();
+        try
+        {
+            jobs.validateNextRunAfterJobDisabled(JobType.SECURITYSERVICE.toString());
+            GlobalJobServiceTestRO job = jobs.readServices(JobType.SECURITYSERVICE.toString());
+            assertEquals("12", job.getDailyTimeOfDayType());
+            assertEquals("0", job.getDailyMinuteOfHourType());
+        }
+        finally
+        {
+            jobs.afterTests();
+        }
     }
 
     @Test
