@@ -60,7 +60,7 @@ public class ApplyActualsServicesIntg extends ProjectScheduledServicesHelper {
         LOGGER.info("---Creating the projects,EPS string---");
         projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
         projectId = null;
-        portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+        portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
         //****************************************************
         // Set the Apply Actuals services with RO
@@ -231,7 +231,7 @@ public class ApplyActualsServicesIntg extends ProjectScheduledServicesHelper {
         LOGGER.info("---Creating the project and EPS string---" + getProperties(m_sessionId).toString());
         projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
         projectId = null;
-        portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+        portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
         /*
          * Set ApplyActuals service with RO
          */
@@ -280,7 +280,7 @@ public class ApplyActualsServicesIntg extends ProjectScheduledServicesHelper {
         LOGGER.info("---Creating the project and EPS string---");
         projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
         projectId = null;
-        portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+        portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
         /*
          * Set ApplyActuals service with RO
          */
@@ -431,7 +431,7 @@ public class ApplyActualsServicesIntg extends ProjectScheduledServicesHelper {
         LOGGER.info("---Creating the project and EPS string---");
         projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
         projectId = null;
-        portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+        portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
         /*
          * Set ApplyActuals service with RO
          */
@@ -489,7 +489,7 @@ public class ApplyActualsServicesIntg extends ProjectScheduledServicesHelper {
         LOGGER.info("---Creating the project and EPS string---");
         projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
         projectId = null;
-        portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+        portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
         /*
          * Set ApplyActuals service with RO
          */
@@ -575,7 +575,7 @@ public class ApplyActualsServicesIntg extends ProjectScheduledServicesHelper {
         LOGGER.info("---Creating the project and EPS string---");
         projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
         projectId = null;
-        portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+        portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
         /*
          * Set ApplyActuals service with RO
          */
@@ -614,7 +614,7 @@ public class ApplyActualsServicesIntg extends ProjectScheduledServicesHelper {
         LOGGER.info("---Creating the project and EPS string---");
         projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
         projectId = null;
-        portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+        portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
         /*
          * Set ApplyActuals service with RO
          */
@@ -726,7 +726,7 @@ public class ApplyActualsServicesIntg extends ProjectScheduledServicesHelper {
         LOGGER.info("---Creating the project and EPS string---");
         projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
         projectId = null;
-        portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+        portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
         LOGGER.info("---First service: Set ApplyActuals Service ---");
         roBeforeAdd = setService(null, serviceName, jobServiceType, true, recuSchdType_Monthly, projList, portfolioList, jobDataDateUpDateType_Current, projectId);
         List<ProjectScheduledServicesTestRO> roList = new ArrayList<ProjectScheduledServicesTestRO>();
@@ -782,7 +782,7 @@ public class ApplyActualsServicesIntg extends ProjectScheduledServicesHelper {
         LOGGER.info("---Creating the project and EPS string---");
         projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
         projectId = null;
-        portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+        portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
         LOGGER.info("---First service: Set ApplyActuals Service ---");
         roBeforeAdd = setService(null, serviceName, jobServiceType, true, recuSchdType_Monthly, projList, portfolioList, jobDataDateUpDateType_Current, projectId);
         List<ProjectScheduledServicesTestRO> roList = new ArrayList<ProjectScheduledServicesTestRO>();
@@ -837,7 +837,7 @@ public class ApplyActualsServicesIntg extends ProjectScheduledServicesHelper {
         LOGGER.info("---Creating the project and EPS string---");
         projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
         projectId = null;
-        portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+        portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
         LOGGER.info("---First service: Set ApplyActuals Service ---");
         roBeforeAdd = setService(null, serviceName, jobServiceType, true, recuSchdType_Monthly, projList, portfolioList, jobDataDateUpDateType_Current, projectId);
         List<ProjectScheduledServicesTestRO> roList = new ArrayList<ProjectScheduledServicesTestRO>();

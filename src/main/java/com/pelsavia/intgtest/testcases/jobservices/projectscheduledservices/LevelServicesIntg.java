@@ -47,7 +47,7 @@ public class LevelServicesIntg extends ProjectScheduledServicesHelper
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds, 0);
 
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		LOGGER.info("---Set  Service ---");
 		roBeforeAdd = setService(null, serviceName, jobServiceType, true, recuSchdType_daily, projList, portfolioList, jobDataDateUpDateType_Current, projectId);
@@ -176,7 +176,7 @@ public class LevelServicesIntg extends ProjectScheduledServicesHelper
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds, 2);
 
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		LOGGER.info("---Set Level Service ---");
 		roBeforeAdd = setService(null, serviceName, jobServiceType, true, recuSchdType_daily, projList, portfolioList, jobDataDateUpDateType_SERVICE_TIME,
@@ -215,7 +215,7 @@ public class LevelServicesIntg extends ProjectScheduledServicesHelper
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds, 2);
 
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		LOGGER.info("---Set Level Service ---");
 		roBeforeAdd = setService(null, serviceName, jobServiceType, true, recuSchdType_weekly, projList, portfolioList, jobDataDateUpDateType_Current, projectId);
@@ -338,7 +338,7 @@ public class LevelServicesIntg extends ProjectScheduledServicesHelper
 		LOGGER.info("---Creating the project and EPS string---");
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds, 3);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		LOGGER.info("---Set Level Service ---");
 		roBeforeAdd = setService(null, serviceName, jobServiceType, true, recuSchdType_Biweekly, projList, portfolioList, jobDataDateUpDateType_Current, projectId);
@@ -375,7 +375,7 @@ public class LevelServicesIntg extends ProjectScheduledServicesHelper
 		projIds = PROJECT_IDS.get(childEpsIds.get(1));
 		projectId = getProjId(projIds, 3);
 
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		LOGGER.info("---Set Level Service ---");
 		roBeforeAdd = setService(null, serviceName, jobServiceType, false, recuSchdType_Biweekly, projList, portfolioList, jobDataDateUpDateType_CURRENT_PLUS, projectId);
@@ -466,7 +466,7 @@ public class LevelServicesIntg extends ProjectScheduledServicesHelper
 		LOGGER.info("---Creating the project and EPS string---");
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds, 2);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		LOGGER.info("---Set Level Service ---");
 		roBeforeAdd = setService(null, serviceName, jobServiceType, true, recuSchdType_Monthly, projList, portfolioList, jobDataDateUpDateType_Current, projectId);
@@ -504,7 +504,7 @@ public class LevelServicesIntg extends ProjectScheduledServicesHelper
 		projIds = PROJECT_IDS.get(childEpsIds.get(1));
 		projectId = getProjId(projIds, 1);
 
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		LOGGER.info("---Set Level Service ---");
 		roBeforeAdd = setService(null, serviceName, jobServiceType, false, recuSchdType_Monthly, projList, portfolioList, jobDataDateUpDateType_CURRENT_PLUS, projectId);
@@ -598,7 +598,7 @@ public class LevelServicesIntg extends ProjectScheduledServicesHelper
 		LOGGER.info("---Creating the project and EPS string---");
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds, 2);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		LOGGER.info("---First service: Set Level Service ---");
 		roBeforeAdd = setService(null, serviceName, jobServiceType, true, recuSchdType_Monthly, projList, portfolioList, jobDataDateUpDateType_Current, projectId);
@@ -666,7 +666,7 @@ public class LevelServicesIntg extends ProjectScheduledServicesHelper
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projIds = PROJECT_IDS.get(childEpsIds.get(1));
 		projectId = getProjId(projIds, 2);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		LOGGER.info("---First service: Set Level Service ---");
 		roBeforeAdd = setService(null, serviceName, jobServiceType, true, recuSchdType_Monthly, projList, portfolioList, jobDataDateUpDateType_Current, projectId);
@@ -730,7 +730,7 @@ public class LevelServicesIntg extends ProjectScheduledServicesHelper
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projIds = PROJECT_IDS.get(childEpsIds.get(1));
 		projectId = getProjId(projIds, 2);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		LOGGER.info("---First service: Set Level Service ---");
 		roBeforeAdd = setService(null, serviceName, jobServiceType, true, recuSchdType_Monthly, projList, portfolioList, jobDataDateUpDateType_Current, projectId);

@@ -45,7 +45,7 @@ public class ScheduleServicesIntg extends ProjectScheduledServicesHelper {
 		LOGGER.info("---Creating the projects,EPS string---");
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds,0);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		//--- set service
 		LOGGER.info("---Set Schedule Service ---");
@@ -188,7 +188,7 @@ public class ScheduleServicesIntg extends ProjectScheduledServicesHelper {
 		LOGGER.info("---Creating the project and EPS string---");
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds,2);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		//--- set service
 		LOGGER.info("---Set Schedule Service ---");
@@ -247,7 +247,7 @@ public class ScheduleServicesIntg extends ProjectScheduledServicesHelper {
 		LOGGER.info("---Creating the project and EPS string---");
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds,2);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		//--- set service
 		LOGGER.info("---Set Schedule Service ---");
@@ -394,7 +394,7 @@ public class ScheduleServicesIntg extends ProjectScheduledServicesHelper {
 		LOGGER.info("---Creating the project and EPS string---");
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds,3);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		//--- set service
 		LOGGER.info("---Set Schedule Service ---");
@@ -442,7 +442,7 @@ public class ScheduleServicesIntg extends ProjectScheduledServicesHelper {
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projIds = PROJECT_IDS.get(childEpsIds.get(1));
 		projectId = getProjId(projIds,3);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		//--- set service
 		LOGGER.info("---Set Schedule Service ---");
@@ -551,7 +551,7 @@ public class ScheduleServicesIntg extends ProjectScheduledServicesHelper {
 		LOGGER.info("---Creating the project and EPS string---");
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds,2);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		//--- set service
 		LOGGER.info("---Set Schedule Service ---");
@@ -615,7 +615,7 @@ public class ScheduleServicesIntg extends ProjectScheduledServicesHelper {
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projIds = PROJECT_IDS.get(childEpsIds.get(1));
 		projectId = getProjId(projIds,1);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		//--- set service
 		LOGGER.info("---Set Schedule Service ---");
@@ -716,7 +716,7 @@ public class ScheduleServicesIntg extends ProjectScheduledServicesHelper {
 		LOGGER.info("---Creating the project and EPS string---");
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projectId = getProjId(projIds,2);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		//--- set service
 		LOGGER.info("---First service: Set Schedule Service ---");
@@ -809,7 +809,7 @@ public class ScheduleServicesIntg extends ProjectScheduledServicesHelper {
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projIds = PROJECT_IDS.get(childEpsIds.get(1));
 		projectId = getProjId(projIds,2);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		//--- set service
 		LOGGER.info("---First service: Set Schedule Service ---");
@@ -897,7 +897,7 @@ public class ScheduleServicesIntg extends ProjectScheduledServicesHelper {
 		projList = StrUtil.collectionToCSV(getProjEPSstring(childEpsIds, projIds));
 		projIds = PROJECT_IDS.get(childEpsIds.get(1));
 		projectId = getProjId(projIds,2);
-		portfolioList = (String) getPortfolios(PORTFOLIOS_IDS).get(0);
+		portfolioList = getPortfolios(PORTFOLIOS_IDS).get(0);
 
 		//--- set service
 		LOGGER.info("---First service: Set Schedule Service ---");
