@@ -59,9 +59,7 @@ public class StringGen
     {
         Random rand = new Random(System.currentTimeMillis());
         int numChars = minLength + (int)Math.abs(rand.nextDouble() * (maxLength - minLength));
-        String ranStr = RandomStringUtils.randomAlphanumeric(numChars);
-
-        return ranStr;
+        return RandomStringUtils.randomAlphanumeric(numChars);
     }
 
     public static String generateAlpha(int maxLength)
@@ -103,7 +101,6 @@ public class StringGen
     public static Integer generateInt(int minInt, int maxInt)
     {
         Random rand = new Random();
-        int randomNum = rand.nextInt((maxInt - minInt) + 1) + minInt;
-        return randomNum;
+        return rand.nextInt((maxInt - minInt) + 1) + minInt;
     }
 }

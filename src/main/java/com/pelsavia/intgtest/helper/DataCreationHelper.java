@@ -77,8 +77,7 @@ public class DataCreationHelper extends BaseRestTestCase
     private static LdapUserROTest prepareLdapUser(String username, Properties sessionProps)
     {
         String sessionId = sessionProps.getProperty("JSESSIONID=");
-        LdapUserROTest createLDAPuser = HttpUtils.get(LDAP_PATH + username, sessionId, LDAP_USER_REF, sessionProps);
-        return createLDAPuser;
+        return HttpUtils.get(LDAP_PATH + username, sessionId, LDAP_USER_REF, sessionProps);
     }
 
     public static Set<? extends BusinessObject> loadBreObjects(Class<? extends BusinessObject> boClass,

@@ -756,6 +756,6 @@ public abstract class GlobalJobServiceHelper extends IntgResource
         cal2.setTime(date2);
         cal2.set(Calendar.MILLISECOND, 0);
 
-        return cal1.equals(cal2) ? true : false;
+        return cal1.equals(cal2);
     }
 }

@@ -245,9 +245,7 @@ public class ProjectScheduledServicesHelper extends IntgResource
 
 		if (ro.getId().equals(String.valueOf(jobId)) && ( ro.getJobStatus().equals("JS_Complete") || ro.getJobStatus().equals("JS_Failed")))
 		{	
-			GlobalJobServiceLogTestRO logRo = HttpUtils.get(getJobPathURI(LOG_BASE_URL, ro.getId()), m_sessionId, LOG_REF, getProperties(m_sessionId)).getResponse();
-
-			return logRo;
+			return HttpUtils.get(getJobPathURI(LOG_BASE_URL, ro.getId()), m_sessionId, LOG_REF, getProperties(m_sessionId)).getResponse();
 		}
 
 		return null;
