@@ -52,13 +52,13 @@ public class RiskCategoriesAssociationIntg extends SimpleTreeDictionaryIntgResou
 	// they are created
 
 	RiskCategoryTestRO																          m_associatedParent			= new RiskCategoryTestRO(
-																																"Intg-" + StringGen.generate(9));
+																																DATA_PREFIX + StringGen.generate(9));
 	RiskCategoryTestRO																          m_associatedChild			= new RiskCategoryTestRO(
-																																"Intg-" + StringGen.generate(9));
+																																DATA_PREFIX + StringGen.generate(9));
 	RiskCategoryTestRO																          m_unAssociatedParent			= new RiskCategoryTestRO(
-																																"Intg-" + StringGen.generate(9));
+																																DATA_PREFIX + StringGen.generate(9));
 	RiskCategoryTestRO																          m_unAssociatedChild			= new RiskCategoryTestRO(
-																																"Intg-" + StringGen.generate(9));
+																																DATA_PREFIX + StringGen.generate(9));
 
 
 	// ---------------------------------------------------------------------------------
@@ -218,7 +218,7 @@ public class RiskCategoriesAssociationIntg extends SimpleTreeDictionaryIntgResou
 		
 		logger.info("*** Verify You Can Update an Associated Parent Risk Category ***");
 		// Update an associated Parent Risk Category
-		String updateName = "Intg-" + StringGen.generate(10);
+		String updateName = DATA_PREFIX + StringGen.generate(10);
 		m_associatedParent.setName(updateName);
 		updateNode(m_associatedParent);
 		save();
@@ -232,7 +232,7 @@ public class RiskCategoriesAssociationIntg extends SimpleTreeDictionaryIntgResou
 		
 		logger.info("*** Verify You Can Update an Associated Child Risk Category ***");
 		// Update the Child associated Risk Category
-		String updateName2 = "Intg-" + StringGen.generate(10);
+		String updateName2 = DATA_PREFIX + StringGen.generate(10);
 		m_associatedChild.setName(updateName2);
 		updateNode(m_associatedChild);
 		save();

@@ -109,7 +109,7 @@ public class CurrencyAssociationsIntg extends MasterChildDictionaryIntgResource<
         // create a root resource in the resource dictionary with name starting
         // with "Intg-"
         Resource rootResource = new Resource(qproxySession, qproxyDs.getNewObjectId());
-        String rootResourceName = "Intg-" + StringGen.generate(7);
+        String rootResourceName = DATA_PREFIX + StringGen.generate(7);
         rootResource.setValue(ResourceDef.FLD_ResourceName, rootResourceName);
         rootResource.setValue(ResourceDef.FLD_ResourceShortName, rootResourceName );
         rootResource.setValue(ResourceDef.FLD_CurrencyId, m_associationCurr3.getId());
@@ -118,7 +118,7 @@ public class CurrencyAssociationsIntg extends MasterChildDictionaryIntgResource<
         
         // create a root resource to be attached to an activity in the resource dictionary with name starting with "Intg-"
         Resource rootResource2 = new Resource(qproxySession, qproxyDs.getNewObjectId());
-        String rootResourceName2 = "Intg-" + StringGen.generate(7);
+        String rootResourceName2 = DATA_PREFIX + StringGen.generate(7);
         rootResource2.setValue(ResourceDef.FLD_ResourceName, rootResourceName2);
         rootResource2.setValue(ResourceDef.FLD_ResourceShortName, rootResourceName2 );
         rootResource2.setValue(ResourceDef.FLD_CurrencyId, m_associationCurr4.getId());

@@ -60,12 +60,12 @@ public class EmptyMasterChildDictionariesIntg extends MasterChildDictionaryIntgR
 		setChildPath(THRESHOLDS_PATH_PARAM);
 		logger.info("--Delete all the Risk Thresholds and create some--");
 
-		RiskScoreTestRO riskScore1 = new RiskScoreTestRO("Intg-" + StringGen.generate(10), RiskScoreType.PROBABILITY, "9");
+		RiskScoreTestRO riskScore1 = new RiskScoreTestRO(DATA_PREFIX + StringGen.generate(10), RiskScoreType.PROBABILITY, "9");
 		List<RiskScoreThresholdsTestRO> riskScore1Thresholds = getDefaultThresholds(RiskScoreType.get(riskScore1.getScoreType()),
 				riskScore1.getImpactLevel());
 		riskScore1.setThresholds(riskScore1Thresholds);
 
-		RiskScoreTestRO riskScore2 = new RiskScoreTestRO("Intg-" + StringGen.generate(10), RiskScoreType.TOLERANCE, "3");
+		RiskScoreTestRO riskScore2 = new RiskScoreTestRO(DATA_PREFIX + StringGen.generate(10), RiskScoreType.TOLERANCE, "3");
 		List<RiskScoreThresholdsTestRO> riskScore2Thresholds = getDefaultThresholds(RiskScoreType.get(riskScore2.getScoreType()),
 				riskScore2.getImpactLevel());
 		riskScore2.setThresholds(riskScore2Thresholds);
@@ -86,7 +86,7 @@ public class EmptyMasterChildDictionariesIntg extends MasterChildDictionaryIntgR
 
 		logger.info("--Delete all the Step Templates and create some--");
 
-		StepTemplatesTestRO step1 = new StepTemplatesTestRO("Intg-" + StringGen.generate(7));
+		StepTemplatesTestRO step1 = new StepTemplatesTestRO(DATA_PREFIX + StringGen.generate(7));
 
 		StepTemplateItemsTestRO step1Item1 = new StepTemplateItemsTestRO("Intg-item1-" + StringGen.generate(4), "step1Description", "1.0");
 		StepTemplateItemsTestRO step1Item2 = new StepTemplateItemsTestRO("Intg-item2-" + StringGen.generate(4), "step2Description", "2.0");

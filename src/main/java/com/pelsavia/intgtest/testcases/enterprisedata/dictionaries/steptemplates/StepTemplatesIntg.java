@@ -269,7 +269,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 			//save will throw an exception
 			createItems(step1);
 			save();
-			Assert.fail("Template Name cannot be greater than 120 characters.");
+			Assert.fail(TEMPLATE_MAX_CHAR_MESSAGE);
 		} catch(IntgRequestException e){
 			//make sure we get the correct exception!
 			Assert.assertEquals("Verify can't create a Step Template Name greater than Max Length", TEMPLATE_MAX_CHAR_MESSAGE, e.getMessage());
@@ -294,7 +294,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 		try{
 			updateItems(step2);
 			save();
-			Assert.fail("Step Name cannot be greater than 120 characters.");
+			Assert.fail(STEP_MAX_CHAR_MESSAGE);
 		} catch(IntgRequestException e){
 			//make sure we get the correct exception!
 			Assert.assertEquals("Verify Step Name", STEP_MAX_CHAR_MESSAGE, e.getMessage());
@@ -379,7 +379,7 @@ MasterChildDictionaryIntgResource<StepTemplatesTestRO,StepTemplateItemsTestRO> {
 		try{
 			createItems(step2);
 			save();
-			Assert.fail("Template Name must be unique.");
+			Assert.fail(TEMPLATE_UNIQUE_MESSAGE);
 		} catch(IntgRequestException e){
 			Assert.assertEquals("Duplicate Step Template Test", TEMPLATE_UNIQUE_MESSAGE, e.getMessage());
 		}
