@@ -109,14 +109,13 @@ public abstract class IntgResource extends BaseRestTestCase {
         {
             com.pelsavia.bo.schema.client.User boUser = createUser(userName, password, groupName);
 
-            UserEngine userEngine = new UserEngine(qproxySession, qproxyDs.getNewObjectId());
-            userEngine.setValue(UserEngineDef.FLD_UserId, String.valueOf(boUser.getObjectId()));
-            userEngine.setValue(UserEngineDef.FLD_DBEngineType, "WEB_PM");
-            qproxyDs.addBusinessObject(userEngine);
-            UserEngine rmUserEngine = new UserEngine(qproxySession, qproxyDs.getNewObjectId());
-            rmUserEngine.setValue(UserEngineDef.FLD_UserId, String.valueOf(boUser.getObjectId()));
-            rmUserEngine.setValue(UserEngineDef.FLD_DBEngineType, "WEB_RM");
-            qproxyDs.addBusinessObject(rmUserEngine);
+            for (String engineType : new String[] {"WEB_PM", "WEB_RM"})
+            {
+                UserEngine userEngine = new UserEngine(qproxySession, qproxyDs.getNewObjectId());
+                userEngine.setValue(UserEngineDef.FLD_UserId, String.valueOf(boUser.getObjectId()));
+                userEngine.setValue(UserEngineDef.FLD_DBEngineType, engineType);
+                qproxyDs.addBusinessObject(userEngine);
+            }
             gds.save(qproxyDs);
             return boUser;
         }
