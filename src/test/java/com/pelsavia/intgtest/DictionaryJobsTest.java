@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.pelsavia.intgtest.common.StringGen;
 import com.pelsavia.intgtest.common.exception.IntgRequestException;
 import com.pelsavia.intgtest.ro.dictionaries.AddBatchPeriodsTestRO;
 import com.pelsavia.intgtest.ro.dictionaries.CurrencyTestRO;
@@ -15,6 +16,9 @@ import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.emptydictiona
 import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.notebooktopics.NotebookTopicsIntg;
 import com.pelsavia.intgtest.testcases.enterprisedata.dictionaries.timesheetperiods.TimesheetPeriodsBatchIntg;
 import com.pelsavia.intgtest.testcases.enterprisedata.globalcodes.ResourceCodesIntg;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +57,18 @@ public class DictionaryJobsTest
     {
         StandIn.assertPasses(ResourceCodesIntg.class, "resourceCodesCreate", "resourceCodesUpdate",
             "resourceCodesDelete");
+    }
+
+    @Test(timeout = 10000)
+    public void generatedStringsStayUniqueUntilAllAreUsed()
+    {
+        Set<String> digits = new HashSet<String>();
+        for (int i = 0; i < 10; i++)
+        {
+            digits.add(StringGen.generateNumeric(1));
+        }
+        assertEquals(10, digits.size());
+        assertEquals(1, StringGen.generateNumeric(1).length());
     }
 
     @Test

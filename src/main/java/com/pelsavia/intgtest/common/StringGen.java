@@ -10,6 +10,9 @@ public class StringGen
 {
     private static Set<String> USED_STRINGS = new HashSet<String>();
 
+    // after this many draws a used string is given again: every string of a short length can be used up
+    private static final int MAX_TRIES = 1000;
+
     private StringGen()
     {
     }
@@ -23,11 +26,12 @@ public class StringGen
     {
         int numChars = minLength + (int)Math.abs(Math.random() * (maxLength - minLength));
         String ranStr;
+        int tries = 0;
 
         do
         {
             ranStr = RandomStringUtils.random(numChars);
-        } while (!USED_STRINGS.add(ranStr));
+        } while (!USED_STRINGS.add(ranStr) && ++tries < MAX_TRIES);
 
         return ranStr;
     }
@@ -41,11 +45,12 @@ public class StringGen
     {
         int numChars = minLength + (int)Math.abs(Math.random() * (maxLength - minLength));
         String ranStr;
+        int tries = 0;
 
         do
         {
             ranStr = RandomStringUtils.randomAscii(numChars);
-        } while (!USED_STRINGS.add(ranStr));
+        } while (!USED_STRINGS.add(ranStr) && ++tries < MAX_TRIES);
 
         return ranStr;
     }
@@ -71,11 +76,12 @@ public class StringGen
     {
         int numChars = minLength + (int)Math.abs(Math.random() * (maxLength - minLength));
         String ranStr;
+        int tries = 0;
 
         do
         {
             ranStr = RandomStringUtils.randomAlphabetic(numChars);
-        } while (!USED_STRINGS.add(ranStr));
+        } while (!USED_STRINGS.add(ranStr) && ++tries < MAX_TRIES);
 
         return ranStr;
     }
@@ -89,11 +95,12 @@ public class StringGen
     {
         int numChars = minLength + (int)Math.abs(Math.random() * (maxLength - minLength));
         String ranStr;
+        int tries = 0;
 
         do
         {
             ranStr = RandomStringUtils.randomNumeric(numChars);
-        } while (!USED_STRINGS.add(ranStr));
+        } while (!USED_STRINGS.add(ranStr) && ++tries < MAX_TRIES);
 
         return ranStr;
     }
